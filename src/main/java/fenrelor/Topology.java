@@ -1,0 +1,201 @@
+package fenrelor;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Cluster layout parsed from the service's JSON; field names on the wire come from the JSONField
+ * annotations.
+ */
+public class Topology {
+	/**
+	 * Overloads equals for Topology arguments. Each map is walked over this object's keys only, so
+	 * keys present only in the argument are not compared. This object's maps, proxyMode and
+	 * databaseAuth must be non-null.
+	 */
+	public boolean equals(Topology topology)
+	{
+		if (topology == null)
+		{
+			return false;
+		}
+		
+		for (String key:proxyUsers.keySet())
+		{
+			if (proxyUsers.get(key).equals(topology.getProxyUsers().get(key)) == false)
+			{
+				return false;
+			}
+		}
+		
+		for (String key:proxyGroups.keySet())
+		{
+			if (proxyGroups.get(key).equals(topology.getProxyGroups().get(key))== false)
+			{
+				return false;
+			}
+		}
+		
+		for (String key:dataNodeGroup.keySet())
+		{
+			// A group missing from the other topology returns false here instead of failing on the
+			// nested lookup.
+			if (topology.getDataNodeGroup().get(key) == null)
+			{
+				return false;
+			}
+			for (String keyIn: dataNodeGroup.get(key).keySet())
+			{
+				if (dataNodeGroup.get(key).get(keyIn).equals(topology.getDataNodeGroup().get(key).get(keyIn))== false)
+				{
+					return false;
+				}
+			}
+		}
+		
+		for (String key:dataNodeGroupNormalCount.keySet())
+		{
+			if (dataNodeGroupNormalCount.get(key).equals(topology.getDataNodeGroupNormalCount().get(key))== false)
+			{
+				return false;
+			}
+		}
+		
+		// version is compared null-safely; proxyMode and databaseAuth are compared through their
+		// own equals.
+		if ((Objects.equals(version, topology.getVersion()) &&
+				proxyMode.equals(topology.getProxyMode())) == false ||
+				databaseAuth.equals(topology.getDatabaseAuth())== false)
+		{
+			return false;
+		}
+		
+		return true;
+	}
+	
+	/**
+	 * Each map holds two identical entries under "key1" and "key2"; the single group "default" has
+	 * two nodes, matching its normal count of 2.
+	 */
+	public static final Topology getTestInstance()
+	{
+		Topology topology= new Topology();
+		
+		topology.version = "1";
+		topology.proxyMode = ProxyModeInfo.getTestInstance();
+		topology.databaseAuth = DatabaseAuth.getTestInstance();
+		
+		Map<String, ProxyAuthInfo> proxyUsers = new HashMap<String, ProxyAuthInfo>();
+		ProxyAuthInfo proxyAuthInfo = ProxyAuthInfo.getTestInstance();
+		proxyUsers.put("key1", proxyAuthInfo);
+		proxyAuthInfo = ProxyAuthInfo.getTestInstance();
+		proxyUsers.put("key2", proxyAuthInfo);
+		topology.proxyUsers = proxyUsers;
+		
+		Map<String, ProxyInfo> proxyGroups = new HashMap<String, ProxyInfo>();
+		ProxyInfo proxyInfo = ProxyInfo.getTestInstance();
+		proxyGroups.put("key1", proxyInfo);
+		proxyInfo = ProxyInfo.getTestInstance();
+		proxyGroups.put("key2", proxyInfo);
+		topology.proxyGroups = proxyGroups;
+		
+		Map<String, Map<String, DatabaseInfo>> dataNodeGroup = new HashMap<String, Map<String, DatabaseInfo>>();
+		Map<String, DatabaseInfo>dataNodes = new HashMap<String, DatabaseInfo>();
+		DatabaseInfo databaseInfo = DatabaseInfo.getTestInstance();
+		dataNodes.put("key1", databaseInfo);
+		databaseInfo = DatabaseInfo.getTestInstance();
+		dataNodes.put("key2", databaseInfo);
+		dataNodeGroup.put("default", dataNodes);
+		topology.dataNodeGroup = dataNodeGroup;
+		
+		Map<String, Integer> dataNodeGroupNormalCount = new HashMap<String, Integer>();
+		dataNodeGroupNormalCount.put("default", 2);
+		topology.dataNodeGroupNormalCount = dataNodeGroupNormalCount;
+		
+		return topology;
+	}
+
+	@JSONField (name="version")
+	private String version;
+
+	@JSONField (name="proxy_mode")
+	private ProxyModeInfo proxyMode;
+
+	@JSONField (name="proxy_users")
+	private Map<String, ProxyAuthInfo> proxyUsers;
+
+	@JSONField (name="proxy_groups")
+	private Map<String, ProxyInfo> proxyGroups;
+
+	@JSONField (name="database_auth")
+	private DatabaseAuth databaseAuth;
+
+	@JSONField (name="datanode_group")
+	private Map<String, Map<String, DatabaseInfo>> dataNodeGroup;
+
+	/**
+	 * Initialized empty, unlike the other maps, so a default instance serializes this as {} while
+	 * fastjson leaves the null fields out.
+	 */
+	@JSONField (name="datanode_group_normal_count")
+	private Map<String, Integer> dataNodeGroupNormalCount = new HashMap<String, Integer>();
+	
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public ProxyModeInfo getProxyMode() {
+		return proxyMode;
+	}
+
+	public void setProxyMode(ProxyModeInfo proxyMode) {
+		this.proxyMode = proxyMode;
+	}
+
+	public Map<String, ProxyAuthInfo> getProxyUsers() {
+		return proxyUsers;
+	}
+
+	public void setProxyUsers(Map<String, ProxyAuthInfo> proxyUsers) {
+		this.proxyUsers = proxyUsers;
+	}
+
+	public Map<String, ProxyInfo> getProxyGroups() {
+		return proxyGroups;
+	}
+
+	public void setProxyGroups(Map<String, ProxyInfo> proxyGroups) {
+		this.proxyGroups = proxyGroups;
+	}
+
+	public DatabaseAuth getDatabaseAuth() {
+		return databaseAuth;
+	}
+
+	public void setDatabaseAuth(DatabaseAuth databaseAuth) {
+		this.databaseAuth = databaseAuth;
+	}
+
+	public Map<String, Map<String, DatabaseInfo>> getDataNodeGroup() {
+		return dataNodeGroup;
+	}
+
+	public void setDataNodeGroup(Map<String, Map<String, DatabaseInfo>> dataNodeGroup) {
+		this.dataNodeGroup = dataNodeGroup;
+	}
+
+	public Map<String, Integer> getDataNodeGroupNormalCount() {
+		return dataNodeGroupNormalCount;
+	}
+
+	public void setDataNodeGroupNormalCount(Map<String, Integer> dataNodeGroupNormalCount) {
+		this.dataNodeGroupNormalCount = dataNodeGroupNormalCount;
+	}
+}
