@@ -69,6 +69,15 @@ public class User implements Comparable<User>{
 		return true;
 	}
 	
+	/**
+	 * Answers as equals(User), so that Arrays.equals over users, as MgmPost uses, compares values.
+	 */
+	@Override
+	public boolean equals(Object object)
+	{
+		return object instanceof User && equals((User) object);
+	}
+	
 	public static final User getTestInstance()
 	{
 		User user = new User();

@@ -85,4 +85,15 @@ public class MgmPostTest {
 
     }
 
+    /**
+     * Two separate samples are equal, and a user's changed password makes them differ.
+     */
+    @Test
+    public void equalsTest() {
+        MgmPost other = MgmPost.getTestInstance();
+        Assert.assertTrue(MgmPost.getTestInstance().equals(other));
+        other.getUsers()[1].setPassword("other");
+        Assert.assertFalse(MgmPost.getTestInstance().equals(other));
+    }
+
 }
