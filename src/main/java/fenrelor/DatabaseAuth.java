@@ -24,7 +24,7 @@ public class DatabaseAuth {
             }
         }
         for(String userKey : databaseAuth.getDatabaseUsers().keySet() ){
-            if(!databaseUsers.get(userKey).equals(databaseAuth.getDatabaseUsers().get(userKey))){
+            if(!databaseAuth.getDatabaseUsers().get(userKey).equals(databaseUsers.get(userKey))){
                 return false;
             }
         }
@@ -35,7 +35,7 @@ public class DatabaseAuth {
             }
         }
         for(String userKey : databaseAuth.getProxyDatabaseUserMap().keySet() ){
-            if(!proxyDatabaseUserMap.get(userKey).equals(databaseAuth.getProxyDatabaseUserMap().get(userKey))){
+            if(!databaseAuth.getProxyDatabaseUserMap().get(userKey).equals(proxyDatabaseUserMap.get(userKey))){
                 return false;
             }
         }

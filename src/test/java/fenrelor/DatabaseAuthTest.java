@@ -86,4 +86,19 @@ public class DatabaseAuthTest {
 
     }
 
+    /**
+     * A sample with an extra key in either map is not equal to a sample, whichever side holds it.
+     */
+    @Test
+    public void equalsExtraKeyTest() {
+        DatabaseAuth extraUser = DatabaseAuth.getTestInstance();
+        extraUser.getDatabaseUsers().put("key3", DatabaseAuthInfo.getTestInstance());
+        DatabaseAuth extraMapping = DatabaseAuth.getTestInstance();
+        extraMapping.getProxyDatabaseUserMap().put("key3", "value3");
+        for (DatabaseAuth extra : new DatabaseAuth[]{extraUser, extraMapping}) {
+            Assert.assertFalse(DatabaseAuth.getTestInstance().equals(extra));
+            Assert.assertFalse(extra.equals(DatabaseAuth.getTestInstance()));
+        }
+    }
+
 }
