@@ -64,7 +64,7 @@ public class Fenrelor {
 		for (String key: topology.getDataNodeGroup().get("default").keySet()) {
 			if(!"normal".equals(topology.getDataNodeGroup().get("default").get(key).getStatus()))
 			{
-				content = "Warning";
+				if(!"Error".equals(content)) content = "Warning";
 				if("master".equals(topology.getDataNodeGroup().get("default").get(key).getType()))
 				{
 					content = "Error";
