@@ -89,8 +89,10 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         route, name = self.route()
-        if route in ("topology", "proxys") and name is None:
+        if route == "topology" and name is None:
             return self.reply(200, topology)
+        if route == "proxys" and name is None:
+            return self.reply(200, topology["proxy_groups"])
         table = {"user": users, "proxy": topology["proxy_groups"]}.get(route)
         if table is not None and name in table:
             return self.reply(200, table[name])

@@ -38,7 +38,7 @@ public class Fenrelor {
 	
 	public static Resp GetProxys(String url) throws Exception
 	{
-		return get(url + "/topology");
+		return get(url + "/proxys");
 	}
 	
 	public static Resp GetTopology(String url) throws Exception
@@ -52,7 +52,7 @@ public class Fenrelor {
 	 */
 	public static Resp GetServiceStatus(String url) throws Exception
 	{
-		Resp resp = get(url + "/proxys");
+		Resp resp = get(url + "/topology");
 		if(resp.status != 200)
 		{
 			return RespFactory.build(resp.status, "");

@@ -78,7 +78,7 @@ public class FenrelorTest {
     public void getsTest() throws Exception {
         check("GET", "/user/u1", () -> Fenrelor.GetUser(url, "u1"));
         check("GET", "/proxy/p1", () -> Fenrelor.GetProxy(url, "p1"));
-        check("GET", "/topology", () -> Fenrelor.GetProxys(url));
+        check("GET", "/proxys", () -> Fenrelor.GetProxys(url));
         check("GET", "/topology", () -> Fenrelor.GetTopology(url));
     }
 
@@ -135,7 +135,7 @@ public class FenrelorTest {
     private void assertServiceStatus(String expected, String topology) throws Exception {
         replyBody = topology;
         Resp resp = Fenrelor.GetServiceStatus(url);
-        Assert.assertEquals("/proxys", path);
+        Assert.assertEquals("/topology", path);
         Assert.assertEquals(200, resp.status);
         Assert.assertEquals(expected, resp.content);
     }
