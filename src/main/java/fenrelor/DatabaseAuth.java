@@ -18,25 +18,33 @@ public class DatabaseAuth {
     public boolean equals(DatabaseAuth databaseAuth){
         if(databaseAuth==null) return false;
 
-        for(String userKey : databaseUsers.keySet() ){
-            if(!databaseUsers.get(userKey).equals(databaseAuth.getDatabaseUsers().get(userKey))){
-                return false;
+        // A null map, as on a new instance, equals only a null map.
+        if((databaseUsers==null) != (databaseAuth.getDatabaseUsers()==null)) return false;
+        if((proxyDatabaseUserMap==null) != (databaseAuth.getProxyDatabaseUserMap()==null)) return false;
+
+        if(databaseUsers!=null){
+            for(String userKey : databaseUsers.keySet() ){
+                if(!databaseUsers.get(userKey).equals(databaseAuth.getDatabaseUsers().get(userKey))){
+                    return false;
+                }
             }
-        }
-        for(String userKey : databaseAuth.getDatabaseUsers().keySet() ){
-            if(!databaseAuth.getDatabaseUsers().get(userKey).equals(databaseUsers.get(userKey))){
-                return false;
+            for(String userKey : databaseAuth.getDatabaseUsers().keySet() ){
+                if(!databaseAuth.getDatabaseUsers().get(userKey).equals(databaseUsers.get(userKey))){
+                    return false;
+                }
             }
         }
 
-        for(String userKey : proxyDatabaseUserMap.keySet() ){
-            if(!proxyDatabaseUserMap.get(userKey).equals(databaseAuth.getProxyDatabaseUserMap().get(userKey))){
-                return false;
+        if(proxyDatabaseUserMap!=null){
+            for(String userKey : proxyDatabaseUserMap.keySet() ){
+                if(!proxyDatabaseUserMap.get(userKey).equals(databaseAuth.getProxyDatabaseUserMap().get(userKey))){
+                    return false;
+                }
             }
-        }
-        for(String userKey : databaseAuth.getProxyDatabaseUserMap().keySet() ){
-            if(!databaseAuth.getProxyDatabaseUserMap().get(userKey).equals(proxyDatabaseUserMap.get(userKey))){
-                return false;
+            for(String userKey : databaseAuth.getProxyDatabaseUserMap().keySet() ){
+                if(!databaseAuth.getProxyDatabaseUserMap().get(userKey).equals(proxyDatabaseUserMap.get(userKey))){
+                    return false;
+                }
             }
         }
 

@@ -101,4 +101,14 @@ public class DatabaseAuthTest {
         }
     }
 
+    /**
+     * New instances, whose maps are null, are equal to each other and not to a sample.
+     */
+    @Test
+    public void equalsNullMapsTest() {
+        Assert.assertTrue(new DatabaseAuth().equals(new DatabaseAuth()));
+        Assert.assertFalse(new DatabaseAuth().equals(DatabaseAuth.getTestInstance()));
+        Assert.assertFalse(DatabaseAuth.getTestInstance().equals(new DatabaseAuth()));
+    }
+
 }
