@@ -12,9 +12,10 @@ import java.util.Objects;
  */
 public class Topology {
 	/**
-	 * Overloads equals for Topology arguments. Each map is walked over this object's keys only, so
-	 * keys present only in the argument are not compared. This object's maps, proxyMode and
-	 * databaseAuth must be non-null.
+	 * Overloads equals for Topology arguments. Each map is walked over this object's keys, after
+	 * checking that the argument's map holds as many keys, so keys present only in the argument
+	 * also make the topologies differ. A null map equals only a null map. This object's proxyMode
+	 * and databaseAuth must be non-null.
 	 */
 	public boolean equals(Topology topology)
 	{
@@ -23,35 +24,51 @@ public class Topology {
 			return false;
 		}
 		
-		for (String key:proxyUsers.keySet())
+		if (differ(proxyUsers, topology.getProxyUsers()) || differ(proxyGroups, topology.getProxyGroups())
+				|| differ(dataNodeGroup, topology.getDataNodeGroup())
+				|| differ(dataNodeGroupNormalCount, topology.getDataNodeGroupNormalCount()))
 		{
-			if (proxyUsers.get(key).equals(topology.getProxyUsers().get(key)) == false)
-			{
-				return false;
-			}
+			return false;
 		}
 		
-		for (String key:proxyGroups.keySet())
+		if (proxyUsers != null)
 		{
-			if (proxyGroups.get(key).equals(topology.getProxyGroups().get(key))== false)
+			for (String key:proxyUsers.keySet())
 			{
-				return false;
-			}
-		}
-		
-		for (String key:dataNodeGroup.keySet())
-		{
-			// A group missing from the other topology returns false here instead of failing on the
-			// nested lookup.
-			if (topology.getDataNodeGroup().get(key) == null)
-			{
-				return false;
-			}
-			for (String keyIn: dataNodeGroup.get(key).keySet())
-			{
-				if (dataNodeGroup.get(key).get(keyIn).equals(topology.getDataNodeGroup().get(key).get(keyIn))== false)
+				if (proxyUsers.get(key).equals(topology.getProxyUsers().get(key)) == false)
 				{
 					return false;
+				}
+			}
+		}
+		
+		if (proxyGroups != null)
+		{
+			for (String key:proxyGroups.keySet())
+			{
+				if (proxyGroups.get(key).equals(topology.getProxyGroups().get(key))== false)
+				{
+					return false;
+				}
+			}
+		}
+		
+		if (dataNodeGroup != null)
+		{
+			for (String key:dataNodeGroup.keySet())
+			{
+				// A group missing from the other topology, or holding another number of nodes, returns
+				// false here instead of failing on the nested lookup.
+				if (differ(dataNodeGroup.get(key), topology.getDataNodeGroup().get(key)))
+				{
+					return false;
+				}
+				for (String keyIn: dataNodeGroup.get(key).keySet())
+				{
+					if (dataNodeGroup.get(key).get(keyIn).equals(topology.getDataNodeGroup().get(key).get(keyIn))== false)
+					{
+						return false;
+					}
 				}
 			}
 		}
@@ -74,6 +91,14 @@ public class Topology {
 		}
 		
 		return true;
+	}
+	
+	/**
+	 * Whether one map is null and the other is not, or they hold different numbers of keys.
+	 */
+	private static boolean differ(Map<String, ?> map, Map<String, ?> other)
+	{
+		return map == null ? other != null : other == null || map.size() != other.size();
 	}
 	
 	/**

@@ -81,4 +81,23 @@ public class TopologyTest {
 		// An unreadable file leaves compare null, which fails here.
 		Assert.assertEquals("failure - strings are not equal", target, compare);
 	}
+	
+	/**
+	 * A sample without proxy users, or with one more proxy group or data node, is not equal to a
+	 * sample, whichever side it is on.
+	 */
+	@Test
+	public void equalsTest() {
+		Assert.assertTrue(Topology.getTestInstance().equals(Topology.getTestInstance()));
+		Topology noUsers = Topology.getTestInstance();
+		noUsers.setProxyUsers(null);
+		Topology extraGroup = Topology.getTestInstance();
+		extraGroup.getProxyGroups().put("key3", ProxyInfo.getTestInstance());
+		Topology extraNode = Topology.getTestInstance();
+		extraNode.getDataNodeGroup().get("default").put("key3", DatabaseInfo.getTestInstance());
+		for (Topology other : new Topology[]{noUsers, extraGroup, extraNode}) {
+			Assert.assertFalse(Topology.getTestInstance().equals(other));
+			Assert.assertFalse(other.equals(Topology.getTestInstance()));
+		}
+	}
 }
