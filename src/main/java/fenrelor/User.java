@@ -22,12 +22,15 @@ public class User implements Comparable<User>{
 			return false;
 		}
 		
-		// w1 and w2 are the stored arrays themselves, so sorting reorders both users' lists. Both
-		// lists must be non-null, since Arrays.sort throws on null.
+		// w1 and w2 are the stored arrays themselves, so sorting reorders both users' lists. A null
+		// list is not sorted, and Arrays.equals finds it equal only to a null list.
 		String [] w1 = whiteList;
 		String [] w2 = user.getWhiteList();
-		Arrays.sort(w1);
-		Arrays.sort(w2);
+		if (w1 != null && w2 != null)
+		{
+			Arrays.sort(w1);
+			Arrays.sort(w2);
+		}
 		if (Arrays.equals(w1, w2) == false)
 		{
 			return false;
@@ -35,24 +38,38 @@ public class User implements Comparable<User>{
 		
 		w1 = blackList;
 		w2 = user.getBlackList();
-		Arrays.sort(w1);
-		Arrays.sort(w2);
+		if (w1 != null && w2 != null)
+		{
+			Arrays.sort(w1);
+			Arrays.sort(w2);
+		}
 		if (Arrays.equals(w1, w2) == false)
 		{
 			return false;
 		}
 		
-		// Only this user's privilege keys are walked; each must also exist in the other user's
-		// map, or the sort below throws.
-		for(String key:dbPrivileges.keySet())
+		// A null privilege map equals only a null map. Only this user's privilege keys are walked,
+		// so the other user's map must hold as many keys for its extra keys to count.
+		if (dbPrivileges == null ? user.getDbPrivileges() != null
+				: user.getDbPrivileges() == null || dbPrivileges.size() != user.getDbPrivileges().size())
 		{
-			w1 = dbPrivileges.get(key);
-			w2 = user.getDbPrivileges().get(key);
-			Arrays.sort(w1);
-			Arrays.sort(w2);
-			if (Arrays.equals(w1, w2)== false)
+			return false;
+		}
+		if (dbPrivileges != null)
+		{
+			for(String key:dbPrivileges.keySet())
 			{
-				return false;
+				w1 = dbPrivileges.get(key);
+				w2 = user.getDbPrivileges().get(key);
+				if (w1 != null && w2 != null)
+				{
+					Arrays.sort(w1);
+					Arrays.sort(w2);
+				}
+				if (Arrays.equals(w1, w2)== false)
+				{
+					return false;
+				}
 			}
 		}
 		

@@ -75,4 +75,19 @@ public class UserTest {
         Assert.assertEquals("failure - strings are not equal", target, compare);
     }
 
+    /**
+     * New users, whose lists and privilege map are null, are equal to each other and not to a
+     * sample, and a sample with one more privilege key is not equal to a sample on either side.
+     */
+    @Test
+    public void equalsTest() {
+        Assert.assertTrue(new User().equals(new User()));
+        User extraPrivilege = User.getTestInstance();
+        extraPrivilege.getDbPrivileges().put("key3", new String[]{"val31"});
+        for (User other : new User[]{new User(), extraPrivilege}) {
+            Assert.assertFalse(User.getTestInstance().equals(other));
+            Assert.assertFalse(other.equals(User.getTestInstance()));
+        }
+    }
+
 }
