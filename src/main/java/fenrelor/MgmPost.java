@@ -15,13 +15,21 @@ public class MgmPost {
 
     /**
      * Only the keys of this object's proxyGroups and dataNode are visited, and each value is
-     * looked up in the other object.
+     * looked up in the other object; the other's maps must hold as many keys, so a key that only
+     * the other holds also makes them differ. A null field, as on a new instance, equals only a
+     * null field.
      */
     public boolean equals(MgmPost mgmPost){
         if(mgmPost==null) return false;
-        for(String key : proxyGroups.keySet()){
-            if(!proxyGroups.get(key).equals(mgmPost.getProxyGroups().get(key))){
-                return false;
+        if(proxyGroups==null ? mgmPost.getProxyGroups()!=null
+                : mgmPost.getProxyGroups()==null || proxyGroups.size()!=mgmPost.getProxyGroups().size()) return false;
+        if(dataNode==null ? mgmPost.getDataNode()!=null
+                : mgmPost.getDataNode()==null || dataNode.size()!=mgmPost.getDataNode().size()) return false;
+        if(proxyGroups!=null){
+            for(String key : proxyGroups.keySet()){
+                if(!proxyGroups.get(key).equals(mgmPost.getProxyGroups().get(key))){
+                    return false;
+                }
             }
         }
         // These are the objects' own arrays, not copies, so the sort below reorders users in both
@@ -29,17 +37,21 @@ public class MgmPost {
         // ClassCastException.
         User[] users1 = this.users;
         User[] users2 = mgmPost.getUsers();
-        Arrays.sort(users1);
-        Arrays.sort(users2);
+        if(users1!=null && users2!=null){
+            Arrays.sort(users1);
+            Arrays.sort(users2);
+        }
 
         // Because both arrays are sorted first, the same users in a different order compare equal,
         // as long as User's ordering agrees with its equals.
         if( !Arrays.equals(users1,users2) ) return false;
 
         // The values are inner maps, so each comparison goes through Map.equals.
-        for(String key : dataNode.keySet()){
-            if(!dataNode.get(key).equals(mgmPost.getDataNode().get(key))){
-                return false;
+        if(dataNode!=null){
+            for(String key : dataNode.keySet()){
+                if(!dataNode.get(key).equals(mgmPost.getDataNode().get(key))){
+                    return false;
+                }
             }
         }
         return(

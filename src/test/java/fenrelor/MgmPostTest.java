@@ -96,4 +96,21 @@ public class MgmPostTest {
         Assert.assertFalse(MgmPost.getTestInstance().equals(other));
     }
 
+    /**
+     * New instances, whose maps and users are null, are equal to each other and not to a sample,
+     * and a sample with one more proxy group or data node is not equal to a sample on either side.
+     */
+    @Test
+    public void equalsNullAndExtraKeyTest() {
+        Assert.assertTrue(new MgmPost().equals(new MgmPost()));
+        MgmPost extraGroup = MgmPost.getTestInstance();
+        extraGroup.getProxyGroups().put("key3", ProxyInfo.getTestInstance());
+        MgmPost extraNode = MgmPost.getTestInstance();
+        extraNode.getDataNode().put("key3", extraNode.getDataNode().get("key1"));
+        for (MgmPost other : new MgmPost[]{new MgmPost(), extraGroup, extraNode}) {
+            Assert.assertFalse(MgmPost.getTestInstance().equals(other));
+            Assert.assertFalse(other.equals(MgmPost.getTestInstance()));
+        }
+    }
+
 }
