@@ -21,10 +21,7 @@ public class MgmPost {
      */
     public boolean equals(MgmPost mgmPost){
         if(mgmPost==null) return false;
-        if(proxyGroups==null ? mgmPost.getProxyGroups()!=null
-                : mgmPost.getProxyGroups()==null || proxyGroups.size()!=mgmPost.getProxyGroups().size()) return false;
-        if(dataNode==null ? mgmPost.getDataNode()!=null
-                : mgmPost.getDataNode()==null || dataNode.size()!=mgmPost.getDataNode().size()) return false;
+        if(Topology.differ(proxyGroups, mgmPost.getProxyGroups()) || Topology.differ(dataNode, mgmPost.getDataNode())) return false;
         if(proxyGroups!=null){
             for(String key : proxyGroups.keySet()){
                 if(!proxyGroups.get(key).equals(mgmPost.getProxyGroups().get(key))){

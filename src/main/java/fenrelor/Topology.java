@@ -94,9 +94,10 @@ public class Topology {
 	}
 	
 	/**
-	 * Whether one map is null and the other is not, or they hold different numbers of keys.
+	 * Whether one map is null and the other is not, or they hold different numbers of keys. Also
+	 * used by the equals of MgmPost and User.
 	 */
-	private static boolean differ(Map<String, ?> map, Map<String, ?> other)
+	static boolean differ(Map<String, ?> map, Map<String, ?> other)
 	{
 		return map == null ? other != null : other == null || map.size() != other.size();
 	}

@@ -50,8 +50,7 @@ public class User implements Comparable<User>{
 		
 		// A null privilege map equals only a null map. Only this user's privilege keys are walked,
 		// so the other user's map must hold as many keys for its extra keys to count.
-		if (dbPrivileges == null ? user.getDbPrivileges() != null
-				: user.getDbPrivileges() == null || dbPrivileges.size() != user.getDbPrivileges().size())
+		if (Topology.differ(dbPrivileges, user.getDbPrivileges()))
 		{
 			return false;
 		}
