@@ -26,7 +26,7 @@ public class ProxyInfoTest {
 		
 		ProxyInfo obj = ProxyInfo.getTestInstance();
 		
-		File f = new File("src/main/java/json/ProxyInfo_Full.json");
+		File f = new File(Const.JSON_PATH+"ProxyInfo_Full.json");
 		BufferedReader reader = null;
 		
 		String target = JSON.toJSONString(obj);
@@ -59,7 +59,7 @@ public class ProxyInfoTest {
 		
 		ProxyInfo obj = new ProxyInfo();
 		
-		File f = new File("src/main/java/json/ProxyInfo_Min.json");
+		File f = new File(Const.JSON_PATH+"ProxyInfo_Min.json");
 		BufferedReader reader = null;
 		
 		String target = JSON.toJSONString(obj);

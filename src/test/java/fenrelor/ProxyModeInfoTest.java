@@ -26,7 +26,7 @@ public class ProxyModeInfoTest {
 		
 		ProxyModeInfo obj = ProxyModeInfo.getTestInstance();
 		
-		File f = new File("src/main/java/json/ProxyModeInfo_Full.json");
+		File f = new File(Const.JSON_PATH+"ProxyModeInfo_Full.json");
 		BufferedReader reader = null;
 		
 		String target = JSON.toJSONString(obj);
@@ -60,7 +60,7 @@ public class ProxyModeInfoTest {
 		// back to that.
 		ProxyModeInfo obj = new ProxyModeInfo();
 		
-		File f = new File("src/main/java/json/ProxyModeInfo_Min.json");
+		File f = new File(Const.JSON_PATH+"ProxyModeInfo_Min.json");
 		BufferedReader reader = null;
 		
 		String target = JSON.toJSONString(obj);

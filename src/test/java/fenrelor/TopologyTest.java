@@ -22,7 +22,7 @@ public class TopologyTest {
 		
 		Topology obj = Topology.getTestInstance();
 		
-		File f = new File("src/main/java/json/Topology_Full.json");
+		File f = new File(Const.JSON_PATH+"Topology_Full.json");
 		BufferedReader reader = null;
 		
 		String target = JSON.toJSONString(obj);
@@ -55,7 +55,7 @@ public class TopologyTest {
 		// A default instance has only datanode_group_normal_count set, as an empty map.
 		Topology obj = new Topology();
 		
-		File f = new File("src/main/java/json/Topology_Min.json");
+		File f = new File(Const.JSON_PATH+"Topology_Min.json");
 		BufferedReader reader = null;
 		
 		String target = JSON.toJSONString(obj);

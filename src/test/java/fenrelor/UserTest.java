@@ -21,7 +21,7 @@ public class UserTest {
     public void fullTest() {
         User obj = User.getTestInstance();
         // The path is resolved against the working directory.
-        File f     = new File("src/main/java/json/User_Full.json");
+        File f     = new File(Const.JSON_PATH+"User_Full.json");
         BufferedReader reader = null;
         String target  = JSON.toJSONString(obj);
         String compare = null;
@@ -52,7 +52,7 @@ public class UserTest {
     public void minTest() {
         // A default-constructed User must serialize like User_Min.json.
         User obj = new User();
-        File f     = new File("src/main/java/json/User_Min.json");
+        File f     = new File(Const.JSON_PATH+"User_Min.json");
         BufferedReader reader = null;
         String target  = JSON.toJSONString(obj);
         String compare = null;
