@@ -61,8 +61,7 @@ public class AuthInfo {
         authInfo.dbpmName = "dbpm_name";
         authInfo.blackList = new String[]{"black_list1","black_list2"};
         authInfo.whiteList = new String[]{"white_list1","white_list2"};
-        ProxyModeInfo proxyModeInfo = ProxyModeInfo.getTestInstance();
-        authInfo.proxyMode = proxyModeInfo;
+        authInfo.proxyMode = ProxyModeInfo.getTestInstance();
         return authInfo;
     }
     /**

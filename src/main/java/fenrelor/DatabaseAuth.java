@@ -59,10 +59,8 @@ public class DatabaseAuth {
         DatabaseAuth databaseAuth = new DatabaseAuth();
 
         Map<String, DatabaseAuthInfo> databaseUsers = new HashMap<String,DatabaseAuthInfo>();
-        DatabaseAuthInfo databaseAuthInfo1 = DatabaseAuthInfo.getTestInstance();
-        databaseUsers.put("key1",databaseAuthInfo1);
-        DatabaseAuthInfo databaseAuthInfo2 = DatabaseAuthInfo.getTestInstance();
-        databaseUsers.put("key2",databaseAuthInfo2);
+        databaseUsers.put("key1",DatabaseAuthInfo.getTestInstance());
+        databaseUsers.put("key2",DatabaseAuthInfo.getTestInstance());
         databaseAuth.databaseUsers = databaseUsers;
 
         Map<String, String> proxyDatabaseUserMap = new HashMap<String,String>();

@@ -27,8 +27,7 @@ public class DatabaseAuthInfo {
      */
     public static final DatabaseAuthInfo getTestInstance(){
         DatabaseAuthInfo databaseAuthInfo = new DatabaseAuthInfo();
-        AuthInfo authinfoTemp = AuthInfo.getTestInstance();
-        databaseAuthInfo.authInfo = authinfoTemp;
+        databaseAuthInfo.authInfo = AuthInfo.getTestInstance();
         return databaseAuthInfo;
     }
 

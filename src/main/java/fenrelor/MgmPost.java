@@ -70,10 +70,8 @@ public class MgmPost {
         MgmPost mgmPost = new MgmPost();
 
         Map<String, ProxyInfo> proxyGroups = new HashMap<String, ProxyInfo>();
-        ProxyInfo proxyInfo1 = ProxyInfo.getTestInstance();
-        proxyGroups.put("key1",proxyInfo1);
-        ProxyInfo proxyInfo2 = ProxyInfo.getTestInstance();
-        proxyGroups.put("key2", proxyInfo2);
+        proxyGroups.put("key1",ProxyInfo.getTestInstance());
+        proxyGroups.put("key2", ProxyInfo.getTestInstance());
         mgmPost.proxyGroups = proxyGroups;
 
         User[] users =  { User.getTestInstance(),User.getTestInstance() };
@@ -81,17 +79,13 @@ public class MgmPost {
 
         Map<String, Map<String, DatabaseInfo> > dataNodeMap = new HashMap<String, Map<String, DatabaseInfo> >();
         Map<String , DatabaseInfo> dataNodes = new HashMap<String , DatabaseInfo>();
-        DatabaseInfo databaseInfo11 = DatabaseInfo.getTestInstance();
-        dataNodes.put("key1",databaseInfo11);
-        DatabaseInfo databaseInfo12 = DatabaseInfo.getTestInstance();
-        dataNodes.put("key2",databaseInfo12);
+        dataNodes.put("key1",DatabaseInfo.getTestInstance());
+        dataNodes.put("key2",DatabaseInfo.getTestInstance());
         dataNodeMap.put("key1",dataNodes);
 
         Map<String , DatabaseInfo> dataNodes2 = new HashMap<String , DatabaseInfo>();
-        DatabaseInfo databaseInfo21 = DatabaseInfo.getTestInstance();
-        dataNodes2.put("key1",databaseInfo21);
-        DatabaseInfo databaseInfo22 = DatabaseInfo.getTestInstance();
-        dataNodes2.put("key2",databaseInfo22);
+        dataNodes2.put("key1",DatabaseInfo.getTestInstance());
+        dataNodes2.put("key2",DatabaseInfo.getTestInstance());
         dataNodeMap.put("key2",dataNodes2);
         mgmPost.dataNode = dataNodeMap;
 

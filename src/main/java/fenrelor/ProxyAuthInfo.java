@@ -24,8 +24,7 @@ public class ProxyAuthInfo {
 
     public static final ProxyAuthInfo getTestInstance(){
         ProxyAuthInfo proxyAuthInfo = new ProxyAuthInfo();
-        AuthInfo authinfoTemp = AuthInfo.getTestInstance();
-        proxyAuthInfo.authInfo = authinfoTemp;
+        proxyAuthInfo.authInfo = AuthInfo.getTestInstance();
         return proxyAuthInfo;
     }
 

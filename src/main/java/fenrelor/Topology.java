@@ -115,25 +115,19 @@ public class Topology {
 		topology.databaseAuth = DatabaseAuth.getTestInstance();
 		
 		Map<String, ProxyAuthInfo> proxyUsers = new HashMap<String, ProxyAuthInfo>();
-		ProxyAuthInfo proxyAuthInfo = ProxyAuthInfo.getTestInstance();
-		proxyUsers.put("key1", proxyAuthInfo);
-		proxyAuthInfo = ProxyAuthInfo.getTestInstance();
-		proxyUsers.put("key2", proxyAuthInfo);
+		proxyUsers.put("key1", ProxyAuthInfo.getTestInstance());
+		proxyUsers.put("key2", ProxyAuthInfo.getTestInstance());
 		topology.proxyUsers = proxyUsers;
 		
 		Map<String, ProxyInfo> proxyGroups = new HashMap<String, ProxyInfo>();
-		ProxyInfo proxyInfo = ProxyInfo.getTestInstance();
-		proxyGroups.put("key1", proxyInfo);
-		proxyInfo = ProxyInfo.getTestInstance();
-		proxyGroups.put("key2", proxyInfo);
+		proxyGroups.put("key1", ProxyInfo.getTestInstance());
+		proxyGroups.put("key2", ProxyInfo.getTestInstance());
 		topology.proxyGroups = proxyGroups;
 		
 		Map<String, Map<String, DatabaseInfo>> dataNodeGroup = new HashMap<String, Map<String, DatabaseInfo>>();
 		Map<String, DatabaseInfo>dataNodes = new HashMap<String, DatabaseInfo>();
-		DatabaseInfo databaseInfo = DatabaseInfo.getTestInstance();
-		dataNodes.put("key1", databaseInfo);
-		databaseInfo = DatabaseInfo.getTestInstance();
-		dataNodes.put("key2", databaseInfo);
+		dataNodes.put("key1", DatabaseInfo.getTestInstance());
+		dataNodes.put("key2", DatabaseInfo.getTestInstance());
 		dataNodeGroup.put("default", dataNodes);
 		topology.dataNodeGroup = dataNodeGroup;
 		
