@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -53,7 +54,7 @@ public class Fenrelor {
 	public static Resp GetServiceStatus(String url) throws Exception
 	{
 		Resp resp = get(url + "/topology");
-		if(resp.status != 200)
+		if(resp.status != HttpStatus.SC_OK)
 		{
 			return RespFactory.build(resp.status, "");
 		}
