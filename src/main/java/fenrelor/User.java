@@ -22,28 +22,28 @@ public class User implements Comparable<User>{
 			return false;
 		}
 		
-		// w1 and w2 are the stored arrays themselves, so sorting reorders both users' lists. A null
-		// list is not sorted, and Arrays.equals finds it equal only to a null list.
-		String [] w1 = whiteList;
-		String [] w2 = user.getWhiteList();
-		if (w1 != null && w2 != null)
+		// list1 and list2 are the stored arrays themselves, so sorting reorders both users' lists.
+		// A null list is not sorted, and Arrays.equals finds it equal only to a null list.
+		String [] list1 = whiteList;
+		String [] list2 = user.getWhiteList();
+		if (list1 != null && list2 != null)
 		{
-			Arrays.sort(w1);
-			Arrays.sort(w2);
+			Arrays.sort(list1);
+			Arrays.sort(list2);
 		}
-		if (Arrays.equals(w1, w2) == false)
+		if (Arrays.equals(list1, list2) == false)
 		{
 			return false;
 		}
 		
-		w1 = blackList;
-		w2 = user.getBlackList();
-		if (w1 != null && w2 != null)
+		list1 = blackList;
+		list2 = user.getBlackList();
+		if (list1 != null && list2 != null)
 		{
-			Arrays.sort(w1);
-			Arrays.sort(w2);
+			Arrays.sort(list1);
+			Arrays.sort(list2);
 		}
-		if (Arrays.equals(w1, w2) == false)
+		if (Arrays.equals(list1, list2) == false)
 		{
 			return false;
 		}
@@ -58,14 +58,14 @@ public class User implements Comparable<User>{
 		{
 			for(String key:dbPrivileges.keySet())
 			{
-				w1 = dbPrivileges.get(key);
-				w2 = user.getDbPrivileges().get(key);
-				if (w1 != null && w2 != null)
+				list1 = dbPrivileges.get(key);
+				list2 = user.getDbPrivileges().get(key);
+				if (list1 != null && list2 != null)
 				{
-					Arrays.sort(w1);
-					Arrays.sort(w2);
+					Arrays.sort(list1);
+					Arrays.sort(list2);
 				}
-				if (Arrays.equals(w1, w2)== false)
+				if (Arrays.equals(list1, list2)== false)
 				{
 					return false;
 				}
